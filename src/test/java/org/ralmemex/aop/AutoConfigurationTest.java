@@ -9,14 +9,17 @@ import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.ralmemex.aop.event.ContextInitializeEvent;
 import org.ralmemex.aop.event.ReadyEvent;
 import org.ralmemex.aop.event.RefreshedEvent;
 import org.springframework.boot.SpringApplication;
+import org.springframework.beans.factory.config.ConfigurableListableBeanFactory;
 import org.springframework.boot.autoconfigure.EnableAutoConfiguration;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.core.annotation.Order;
+import org.springframework.core.env.Environment;
 
 class AutoConfigurationTest {
 
@@ -56,6 +59,15 @@ class AutoConfigurationTest {
         }
     }
 
+    static class Initialize implements ContextInitializeEvent {
+        static ConfigurableListableBeanFactory beanFactory;
+
+        public void execute(ConfigurableListableBeanFactory beanFactory, Environment environment) {
+            Initialize.beanFactory = beanFactory;
+            calls.add("initialize " + environment.getProperty("example.name"));
+        }
+    }
+
     @BeforeEach
     void clear() {
         calls.clear();
@@ -82,5 +94,13 @@ class AutoConfigurationTest {
                 .isInstanceOf(RuntimeException.class)
                 .cause().isInstanceOf(IOException.class).hasMessage("refresh failed");
         assertThat(calls).isEmpty();
+    }
+
+    @Test
+    void contextInitializeEventRunsOnceBeforeTheRefreshedEvents() {
+        try (ConfigurableApplicationContext context = new SpringApplication(App.class, First.class, Initialize.class).run("--example.name=test")) {
+            assertThat(calls).startsWith("initialize test", "refreshed 1").containsOnlyOnce("initialize test");
+            assertThat(Initialize.beanFactory).isSameAs(context.getBeanFactory());
+        }
     }
 }
