@@ -101,11 +101,8 @@ public class Resource {
         }
     }
 
-    /**
-     * Reports readability only, not whether the resource is a plain file.
-     */
     public boolean isFile() {
-        return this.resource.isReadable();
+        return this.resource.isFile();
     }
 
     /**
