@@ -22,8 +22,7 @@ class AopConfiguration implements SortedBeanPostProcessor , BeanFactoryAware {
     @Override
     public void setBeanFactory(BeanFactory beanFactory) throws BeansException {
         if (beanFactory instanceof ConfigurableListableBeanFactory) {
-            ConfigurableListableBeanFactory listableBeanFactory = (ConfigurableListableBeanFactory) beanFactory;
-            this.beanFactory = listableBeanFactory;
+            this.beanFactory = (ConfigurableListableBeanFactory) beanFactory;
         }
     }
 
@@ -32,8 +31,7 @@ class AopConfiguration implements SortedBeanPostProcessor , BeanFactoryAware {
         // compareAndSet keeps the lookup to one run even with concurrent initialization;
         // beanFactory must already be set, otherwise this throws NullPointerException.
         if (inited.compareAndSet(false, true)) {
-            SpringContext context = this.beanFactory.getBean(SpringContext.class);
-            SpringContext.set(context);
+            SpringContext.set(this.beanFactory.getBean(SpringContext.class));
         }
         return bean;
     }
