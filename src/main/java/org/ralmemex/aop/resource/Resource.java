@@ -119,7 +119,7 @@ public class Resource {
         String path = this.getUrl().getPath();
         // Inside a jar the text after the last "!/" is the entry path, e.g. "lib.jar!/conf/a.xml"
         // gives "conf/a.xml"; otherwise getFile() is used, which throws off the file system.
-        int index = path.lastIndexOf("!/");
-        return (index >= 0 ? path.substring(index + 2) : this.getFile().getPath());
+        int index = path.lastIndexOf(ResourceUtils.JAR_URL_SEPARATOR);
+        return (index >= 0 ? path.substring(index + ResourceUtils.JAR_URL_SEPARATOR.length()) : this.getFile().getPath());
     }
 }
